@@ -1,6 +1,4 @@
-// Stand-in for the game server that loads a Bukkit plug-in: not a game, only enough of a host to run the
-// plug-in. It creates the main class that plugin.yml names, enables it, and reads typed lines:
-//   join NAME | op NAME | NAME /LABEL ARGS... | NAME TEXT... | kill NAME TYPE VICTIM | /LABEL ARGS... | stop
+// Stand-in for the game server: not a game, only a host that loads the plug-in and reads typed lines (see README).
 package standin;
 
 import java.io.BufferedReader;
@@ -55,7 +53,6 @@ public class StandInServer implements Server {
         server.stop();
     }
 
-    /** Creates the plug-in's main class from plugin.yml and enables it. */
     public void start() throws ReflectiveOperationException {
         Bukkit.setServer(this);
         Map<String, Object> description = new Yaml().load(getClass().getClassLoader().getResourceAsStream("plugin.yml"));
@@ -67,7 +64,6 @@ public class StandInServer implements Server {
         pluginManager.disablePlugin(plugin);
     }
 
-    /** Carries out one typed line. */
     public void handle(String line) {
         String[] words = line.split(" ");
         StandInPlayer player = online.get(words[0].toLowerCase());
@@ -135,11 +131,10 @@ public class StandInServer implements Server {
         return folder;
     }
 
-    /** A killed entity: its name, its type and the player who killed it. */
     private record Victim(String getName, EntityType getType, Player getKiller) implements LivingEntity {
     }
 
-    /** An online player. It prints what it receives and keeps it, with its health and game mode. */
+    /** Prints what it receives and keeps it, with its health and game mode. */
     public class StandInPlayer implements Player {
         private final String name;
         public final List<String> received = new ArrayList<>();

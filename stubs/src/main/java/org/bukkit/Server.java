@@ -15,9 +15,8 @@ public interface Server {
 
     CommandSender getConsoleSender();
 
-    /** Sends the text to every online player and to the console. */
     void broadcastMessage(String message);
 
-    /** The server's folder; plug-ins keep their data under plugins/ in it. */
+    /** The server's folder, which holds plugins/. */
     File getWorldContainer();
 }

@@ -2,5 +2,5 @@
 package org.bukkit.entity;
 
 public enum EntityType {
-    PLAYER, ZOMBIE, SKELETON, CREEPER, SPIDER, COW
+    PLAYER, ZOMBIE, SKELETON, CREEPER
 }
