@@ -66,7 +66,7 @@ public class StandInServer implements Server {
 
     public void handle(String line) {
         String[] words = line.split(" ");
-        StandInPlayer player = online.get(words[0].toLowerCase());
+        StandInPlayer player = getPlayer(words[0]);
         if (line.startsWith("/")) {
             dispatch(console, line.substring(1));
         } else if (words[0].equals("join") && words.length == 2) {
