@@ -39,22 +39,22 @@ public class welcome implements CommandExecutor{
                             stringJoiner.add(args[i]);
                         }
                         // The raw text with its tokens is what gets stored, so each join expands
-                        // it with the joining player's name. messsage2 is only the preview, filled
+                        // it with the joining player's name. previewMessage is only shown back, filled
                         // in with the setter's own name.
-                        String messsage = stringJoiner.toString();
-                        String messsage2 = stringJoiner.toString();
-                        messsage2 = messsage2.replace("${red}", ChatColor.RED + "");
-                        messsage2 = messsage2.replace("${yellow}", ChatColor.YELLOW + "");
-                        messsage2 = messsage2.replace("${blue}", ChatColor.BLUE + "");
-                        messsage2 = messsage2.replace("${reset}", ChatColor.RESET + "");
-                        messsage2 = messsage2.replace("${dark red}", ChatColor.DARK_RED + "");
-                        messsage2 = messsage2.replace("${gold}", ChatColor.GOLD + "");
-                        messsage2 = messsage2.replace("${player}", player.getDisplayName());
+                        String message = stringJoiner.toString();
+                        String previewMessage = stringJoiner.toString();
+                        previewMessage = previewMessage.replace("${red}", ChatColor.RED + "");
+                        previewMessage = previewMessage.replace("${yellow}", ChatColor.YELLOW + "");
+                        previewMessage = previewMessage.replace("${blue}", ChatColor.BLUE + "");
+                        previewMessage = previewMessage.replace("${reset}", ChatColor.RESET + "");
+                        previewMessage = previewMessage.replace("${dark red}", ChatColor.DARK_RED + "");
+                        previewMessage = previewMessage.replace("${gold}", ChatColor.GOLD + "");
+                        previewMessage = previewMessage.replace("${player}", player.getDisplayName());
                         // Saved right away, so the new text is on disk and onPlayerJoin uses it on
                         // the next join.
-                        this.config.set("chat.welcome.message", messsage);
+                        this.config.set("chat.welcome.message", message);
                         this.plugin.saveConfig();
-                        player.sendMessage("Set the Welcome message to: " + messsage2);
+                        player.sendMessage("Set the Welcome message to: " + previewMessage);
                     } else if (args[0].toLowerCase().equals("message") && args[1].toLowerCase().equals("enable")){
                         // Case-insensitive, so "TRUE" also enables. Arguments after the third are
                         // ignored.
@@ -74,16 +74,16 @@ public class welcome implements CommandExecutor{
                     }
                 } else if (args.length == 1){
                     if (args[0].toLowerCase().equals("message")) {
-                        String messsage = this.config.getString("chat.welcome.message");
-                        messsage = messsage.replace("${red}", ChatColor.RED + "");
-                        messsage = messsage.replace("${yellow}", ChatColor.YELLOW + "");
-                        messsage = messsage.replace("${blue}", ChatColor.BLUE + "");
-                        messsage = messsage.replace("${reset}", ChatColor.RESET + "");
-                        messsage = messsage.replace("${dark red}", ChatColor.DARK_RED + "");
-                        messsage = messsage.replace("${gold}", ChatColor.GOLD + "");
+                        String message = this.config.getString("chat.welcome.message");
+                        message = message.replace("${red}", ChatColor.RED + "");
+                        message = message.replace("${yellow}", ChatColor.YELLOW + "");
+                        message = message.replace("${blue}", ChatColor.BLUE + "");
+                        message = message.replace("${reset}", ChatColor.RESET + "");
+                        message = message.replace("${dark red}", ChatColor.DARK_RED + "");
+                        message = message.replace("${gold}", ChatColor.GOLD + "");
                         // The preview fills ${player} with the viewer's own display name.
-                        messsage = messsage.replace("${player}", player.getDisplayName());
-                        player.sendMessage("The Welcome message: " + messsage);
+                        message = message.replace("${player}", player.getDisplayName());
+                        player.sendMessage("The Welcome message: " + message);
                     } else if (args[0].toLowerCase().equals("help")) {
                         player.sendMessage(ChatColor.GOLD + "----------" + ChatColor.DARK_RED + "Welcome command" + ChatColor.GOLD + "----------" + ChatColor.RESET + "\n" +
                                 ChatColor.GOLD + "message: " + ChatColor.WHITE + "\n" +
