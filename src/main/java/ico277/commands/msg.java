@@ -24,12 +24,12 @@ public class msg implements CommandExecutor {
             if (args.length >= 2) {
                 Player playerToMsg = this.server.getPlayer(args[0]);
                 if (playerToMsg != null) {
-                    StringJoiner stringJoinder = new StringJoiner(" ");
+                    StringJoiner stringJoiner = new StringJoiner(" ");
                     // The message starts at args[1], because args[0] is the target name.
                     for (int i = 1; i < args.length; i++) {
-                        stringJoinder.add(args[i]);
+                        stringJoiner.add(args[i]);
                     }
-                    String message = stringJoinder.toString();
+                    String message = stringJoiner.toString();
                     // Each side sees "me" in place of its own name: the sender gets [me => target]
                     // and the target gets [sender => me]. Colour tokens are not expanded here.
                     String msgMessageMe = ChatColor.GOLD + "[" + ChatColor.GREEN + "me" + ChatColor.GOLD + " => " + ChatColor.GREEN +  playerToMsg.getDisplayName() + ChatColor.GOLD + "] " + message;
