@@ -108,10 +108,10 @@ public class Main extends JavaPlugin implements Listener {
                 // with no message.
                 player = event.getEntity().getKiller();
                 String EntityName = event.getEntity().getName();
-                String EntityType1 = event.getEntityType().name();
+                String EntityTypeName = event.getEntityType().name();
                 // The type name is compared case-insensitively, so only deaths of type PLAYER get
                 // the "player" wording.
-                if (EntityType1.toLowerCase().equals("player")) {
+                if (EntityTypeName.toLowerCase().equals("player")) {
                     player.sendMessage("You killed the player " + EntityName);
                 } else {
                     player.sendMessage("You killed " + EntityName);
